@@ -30,7 +30,7 @@ class PlatformFlags
    // Uses the first three characters of mrj.version. A missing or short value lands in the catch,
    // which assumes the newest Mac code.
    try    { double version=Double.valueOf(System.getProperty("mrj.version").substring(0,3)).doubleValue();
-            if (version>=3.1)
+            if (version>=3)
             { platformCode=0x0200|0x0020; }
             else
             if(version==2)

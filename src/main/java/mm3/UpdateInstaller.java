@@ -136,6 +136,8 @@ class UpdateInstaller
        }
        if( "file".equals(bookmarks[i].getProtocol()))
        { file[i]=bookmarks[i].getFile();
+         // URLs escape spaces and other characters; the file path needs them plain.
+         try { file[i]=bookmarks[i].toURI().getPath(); } catch(Exception exc) { }
          // "/p/classes/mm3/WebAssistant.class" becomes "/p/classes".
          if(file[i].endsWith(classFileName))
             { file[i]=file[i].substring(0, file[i].length() - classFileName.length()); }
@@ -172,19 +174,11 @@ class UpdateInstaller
    )
   {
    zos.putNextEntry(zipEntry);
-   try
-   { int result;
-     for(;(result=zis.read(buffer,0,buffer.length))!=-1;)
-       zos.write(buffer,0,result);
-   }
-   catch(Exception ex)
-   { }
-   try
-   { zos.flush();
-     zos.closeEntry();
-   }
-   catch(Exception ex)
-   { }
+   int result;
+   for(;(result=zis.read(buffer,0,buffer.length))!=-1;)
+     zos.write(buffer,0,result);
+   zos.flush();
+   zos.closeEntry();
    zis.closeEntry();
   }
 
@@ -199,8 +193,9 @@ class UpdateInstaller
  private static
  long readManifestVersion(File jarFile)
  {
+  ZipFile zipFile=null;
   try{
-   ZipFile zipFile=new ZipFile(jarFile);
+   zipFile=new ZipFile(jarFile);
    ZipEntry entry=zipFile.getEntry("META-INF/MANIFEST.MF");
    InputStream in=zipFile.getInputStream(entry);
    ByteArrayOutputStream bos=new ByteArrayOutputStream(500);
@@ -229,7 +224,7 @@ class UpdateInstaller
    return -1;
   }
   catch(Throwable thr) //auch Error
-  { }
+  { try { if(zipFile!=null) zipFile.close(); } catch(IOException iox) { } }
   return -1;
  }
 
@@ -325,7 +320,7 @@ class UpdateInstaller
          fileOut.write(tmp,0,result);
       }
       catch(Exception ex)
-      { }
+      { exc=ex; }
 
       fileOut.flush();
       fileOut.close();
@@ -342,7 +337,7 @@ class UpdateInstaller
 
   zipFile.close();
 
-  // Only the last main-jar failure is rethrown, after the zip is closed.
+  // Only the last failure is rethrown, after the zip is closed.
   if(exc!=null) throw exc;
  }
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
@@ -19,7 +22,7 @@ import org.junit.Test;
 // Job 2: the install folder is the classes folder, as findProgramDirectory finds it in tests.
 public class UpdateInstallerTest
 {
- private final File dir=new File(WebAssistant.class.getResource("/mm3/WebAssistant.class").getFile())
+ private final File dir=new File(URI.create(WebAssistant.class.getResource("/mm3/WebAssistant.class").toString()))
   .getParentFile().getParentFile();
  private final File update=new File(dir, "lib/MM3-WebAssistantUpdate.jar");
 
@@ -28,6 +31,7 @@ public class UpdateInstallerTest
  {
   for(String name : new String[]{"lib", "documentation", "config", "a.txt", "MM3-WebAssistant.jar"})
    delete(new File(dir, name));
+  delete(new File(dir.getParentFile(), "install folder"));
  }
 
  @Test
@@ -63,6 +67,18 @@ public class UpdateInstallerTest
   new UpdateInstaller();
   assertFalse(new File(dir, "a.txt").exists());
   assertFalse(update.exists());
+ }
+
+ @Test
+ public void updateIsFoundInAFolderWithASpace() throws Exception
+ {
+  File install=new File(dir.getParentFile(), "install folder");
+  new File(install, "mm3").mkdirs();
+  for(String name : new String[]{"mm3/WebAssistant.class", "mm3/UpdateInstaller.class"})
+   Files.copy(new File(dir, name).toPath(), new File(install, name).toPath());
+  jar(new File(install, "lib/MM3-WebAssistantUpdate.jar"), "2030.01.01", "program/a.txt");
+  new URLClassLoader(new URL[]{install.toURI().toURL()}, null).loadClass("mm3.UpdateInstaller").newInstance();
+  assertEquals("program/a.txt", read(new File(install, "a.txt")));
  }
 
  @Test(expected=IOException.class)
