@@ -25,13 +25,14 @@ public class UpdateInstallerTest
  private final File dir=new File(URI.create(WebAssistant.class.getResource("/mm3/WebAssistant.class").toString()))
   .getParentFile().getParentFile();
  private final File update=new File(dir, "lib/MM3-WebAssistantUpdate.jar");
+ private final File install=new File(dir.getParentFile(), "install folder");
 
  @After
  public void removeInstalledFiles()
  {
   for(String name : new String[]{"lib", "documentation", "config", "a.txt", "MM3-WebAssistant.jar"})
    delete(new File(dir, name));
-  delete(new File(dir.getParentFile(), "install folder"));
+  delete(install);
  }
 
  @Test
@@ -72,7 +73,6 @@ public class UpdateInstallerTest
  @Test
  public void updateIsFoundInAFolderWithASpace() throws Exception
  {
-  File install=new File(dir.getParentFile(), "install folder");
   new File(install, "mm3").mkdirs();
   for(String name : new String[]{"mm3/WebAssistant.class", "mm3/UpdateInstaller.class"})
    Files.copy(new File(dir, name).toPath(), new File(install, name).toPath());
