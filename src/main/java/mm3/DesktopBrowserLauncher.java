@@ -11,20 +11,6 @@ class DesktopBrowserLauncher extends BrowserLauncherBase
  int browserIndex=-1;
 
 
- //----------
- private static
- Class    stringClass=null;
-
- private static
- Class classForName(String name)
- {
-  try{ return Class.forName(name); }
-  catch(ClassNotFoundException ex)
-  { throw new java.lang.NoClassDefFoundError(ex.getMessage()); }
- }
- //----------
-
-
  public final
  void open(String url)
  {
@@ -37,7 +23,7 @@ class DesktopBrowserLauncher extends BrowserLauncherBase
 
    Object    arg=url;
    Object uriObj=uriClass.getConstructor(new Class[]
-    { stringClass!=null?stringClass:(stringClass=classForName("java.lang.String")) }).newInstance(new Object[]
+    { String.class }).newInstance(new Object[]
     { arg });
 
    Class desktopClass=Class.forName("java.awt.Desktop");

@@ -13,22 +13,6 @@ class WebAssistant
  }
 
 
- //----------
- private static
- Class    stringArrayClass=null;
-
- private static
- Class classForName(String name)
- {
-  // Turns the checked ClassNotFoundException into an unchecked error so the caller need not
-  // declare it. In main it ends in the outer catch, which leads to the version message.
-  try{ return Class.forName(name); }
-  catch(ClassNotFoundException ex)
-  { throw new java.lang.NoClassDefFoundError(ex.getMessage()); }
- }
- //----------
-
-
  public
  static
  void main(String[] args)
@@ -102,8 +86,7 @@ class WebAssistant
     // to report the version.
     Class wzenderCls=Class.forName("de.mm3.ProxyOfflineBrowser");
 
-    // "[Ljava.lang.String;" is the class of String[]. It is looked up once and cached.
-    Constructor con=wzenderCls.getConstructor(stringArrayClass!=null?stringArrayClass:(stringArrayClass=classForName("[Ljava.lang.String;")));
+    Constructor con=wzenderCls.getConstructor(String[].class);
     // args is wrapped in Object[] so the whole array becomes the single constructor argument.
     con.newInstance(new Object[]{args});
 

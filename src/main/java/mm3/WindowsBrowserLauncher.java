@@ -3,19 +3,6 @@ package mm3;
 final
 class WindowsBrowserLauncher extends BrowserLauncherBase
 {
- //----------
- private static
- Class    stringClass=null;
-
- private static
- Class classForName(String name)
- {
-  try{ return Class.forName(name); }
-  catch(ClassNotFoundException ex)
-  { throw new java.lang.NoClassDefFoundError(ex.getMessage()); }
- }
- //----------
-
  public final
  void open(String url)
  { //open through java.awt.Desktop via reflection, falling back to the "start" command
@@ -25,7 +12,7 @@ class WindowsBrowserLauncher extends BrowserLauncherBase
 
    Object    arg=url.replace('\\','/');
    Object uriObj=uriClass.getConstructor(new Class[]
-    { stringClass!=null?stringClass:(stringClass=classForName("java.lang.String")) }).newInstance(new Object[]
+    { String.class }).newInstance(new Object[]
     { arg });
 
    Class desktopClass=Class.forName("java.awt.Desktop");
