@@ -39,8 +39,6 @@ class WebAssistant
   System.setProperty("apple.laf.useScreenMenuBar","true");
   System.setProperty("apple.awt.brushMetalLook","true"); 
 
-  WebAssistant as=new WebAssistant();
-
   //--
   String str=System.getProperty("java.specification.version");
   if(str!=null)
@@ -60,7 +58,7 @@ class WebAssistant
    {
    // A failed update only shows a window; startup still goes on below.
    try{
-    UpdateInstaller ui=new UpdateInstaller();
+    new UpdateInstaller();
    }
    catch(Throwable thrown)
    {
@@ -84,9 +82,9 @@ class WebAssistant
 
     // The main class is loaded by name, so this launcher links and runs on older JVMs far enough
     // to report the version.
-    Class wzenderCls=Class.forName("de.mm3.ProxyOfflineBrowser");
+    Class mainClass=Class.forName("de.mm3.ProxyOfflineBrowser");
 
-    Constructor con=wzenderCls.getConstructor(String[].class);
+    Constructor con=mainClass.getConstructor(String[].class);
     // args is wrapped in Object[] so the whole array becomes the single constructor argument.
     con.newInstance(new Object[]{args});
 
@@ -176,7 +174,7 @@ ver.toString()+"\r\n"+"\r\n"+
 "\r\n"+"   an und benutzen diese."
 );
   //--
-  MessageWindow mw=new MessageWindow(1, new String[]{text,ver8.toString()});
+  new MessageWindow(1, new String[]{text,ver8.toString()});
  }
 
 }
