@@ -40,25 +40,25 @@ class UpdateInstaller
  {
   File pDir=findProgramDirectory();
 
-  File UpJar=new File(pDir,"lib/MM3-WebAssistantUpdate.jar");
-  if(UpJar.isFile())
+  File updateJar=new File(pDir,"lib/MM3-WebAssistantUpdate.jar");
+  if(updateJar.isFile())
   {
-   long veru=readManifestVersion(UpJar);
+   long updateVersion=readManifestVersion(updateJar);
    // Applied only when newer than this fixed threshold and than the installed library. A missing
    // library gives -1. An unreadable version is -1 and never passes.
-   if(veru > 1529791200858L)
+   if(updateVersion > 1529791200858L)
    {
-    File JarX=new File(pDir, "lib/MM3-WebAssistantLib.jar");
-     long verx=JarX.isFile()? readManifestVersion(JarX):-1;
+    File libJar=new File(pDir, "lib/MM3-WebAssistantLib.jar");
+     long libVersion=libJar.isFile()? readManifestVersion(libJar):-1;
     // Equal versions are not reinstalled.
-    if(veru > verx)
+    if(updateVersion > libVersion)
     {
-     applyUpdate(UpJar, pDir);
-     System.out.println(new StringBuffer("update ").append(dateFormat.format(new Date(veru))).toString());
+     applyUpdate(updateJar, pDir);
+     System.out.println(new StringBuffer("update ").append(dateFormat.format(new Date(updateVersion))).toString());
     }
    }
-   if(!UpJar.delete())
-    UpJar.deleteOnExit();
+   if(!updateJar.delete())
+    updateJar.deleteOnExit();
   }
 
  }
@@ -111,40 +111,38 @@ class UpdateInstaller
    { }
   //locate the directory holding the launcher class or its jar
   String             classFileName="/mm3/WebAssistant.class";
-  URL[]                  bookmarks=new URL[1];
-  String[]                   file=new String[1];
+  String                      path=null;
   int                      slashLoc;
-  int i=0;
 
-  bookmarks[0]=getClass().getResource(classFileName);
-      if(bookmarks[i]!=null)
+  URL classUrl=getClass().getResource(classFileName);
+      if(classUrl!=null)
       {
-       if("jar".equals(bookmarks[i].getProtocol()))
+       if("jar".equals(classUrl.getProtocol()))
        {
-        file[i]=bookmarks[i].getFile();
+        path=classUrl.getFile();
         // "file:/p/lib/x.jar!/mm3/WebAssistant.class" is cut to "file:/p/lib/". The new URL then
         // takes the file branch below.
-        if(file[i].endsWith("!"+classFileName))
-        { if ((slashLoc=file[i].length() - (1+classFileName.length())) > 0)
-          { if ((slashLoc=file[i].lastIndexOf('/',slashLoc)) > 0)
-            { file[i]=file[i].substring(0, slashLoc + 1); }
+        if(path.endsWith("!"+classFileName))
+        { if ((slashLoc=path.length() - (1+classFileName.length())) > 0)
+          { if ((slashLoc=path.lastIndexOf('/',slashLoc)) > 0)
+            { path=path.substring(0, slashLoc + 1); }
           }
         }
-        try { bookmarks[i]=new URL(file[i]);
+        try { classUrl=new URL(path);
         } catch(Exception exc){
         }
        }
-       if( "file".equals(bookmarks[i].getProtocol()))
-       { file[i]=bookmarks[i].getFile();
+       if( "file".equals(classUrl.getProtocol()))
+       { path=classUrl.getFile();
          // URLs escape spaces and other characters; the file path needs them plain.
-         try { file[i]=bookmarks[i].toURI().getPath(); } catch(Exception exc) { }
+         try { path=classUrl.toURI().getPath(); } catch(Exception exc) { }
          // "/p/classes/mm3/WebAssistant.class" becomes "/p/classes".
-         if(file[i].endsWith(classFileName))
-            { file[i]=file[i].substring(0, file[i].length() - classFileName.length()); }
+         if(path.endsWith(classFileName))
+            { path=path.substring(0, path.length() - classFileName.length()); }
        }
       }
-  if(file[i]!=null)
-   dirName=file[i];
+  if(path!=null)
+   dirName=path;
   try
   { dirName=new File(dirName).getCanonicalPath();  }
   catch(java.io.IOException iox)
@@ -161,10 +159,10 @@ class UpdateInstaller
 
  //copies the zip archive entry by entry into a new zip file
  private static
- void extractZip(InputStream compressOut, File outZipFile)
+ void extractZip(InputStream entryIn, File outZipFile)
   throws IOException
  {
-  ZipInputStream              zis=new ZipInputStream(compressOut);
+  ZipInputStream              zis=new ZipInputStream(entryIn);
   ZipOutputStream             zos=new ZipOutputStream(new FileOutputStream(outZipFile));
   byte[] buffer=new byte[32768];
 
@@ -287,8 +285,8 @@ class UpdateInstaller
     {
      File    tmpMain=new File(pDir, ename);
 
-     InputStream compressOut=zipFile.getInputStream(entry);
-     extractZip(compressOut,tmpMain);
+     InputStream entryIn=zipFile.getInputStream(entry);
+     extractZip(entryIn,tmpMain);
     }
     catch(Throwable thr)
     { exc=thr;
@@ -311,12 +309,12 @@ class UpdateInstaller
 
      if(onlyNew && !outzip.isFile() || !onlyNew)
      {
-      InputStream compressOut=zipFile.getInputStream(entry);
+      InputStream entryIn=zipFile.getInputStream(entry);
       OutputStream fileOut=new FileOutputStream(outzip);
 
       try
       { int result;
-        for(;(result=compressOut.read(tmp,0,tmp.length)) != -1;)
+        for(;(result=entryIn.read(tmp,0,tmp.length)) != -1;)
          fileOut.write(tmp,0,result);
       }
       catch(Exception ex)
@@ -324,7 +322,7 @@ class UpdateInstaller
 
       fileOut.flush();
       fileOut.close();
-      compressOut.close();
+      entryIn.close();
      }
     }
     catch(Exception ex)
