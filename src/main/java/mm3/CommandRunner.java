@@ -45,7 +45,7 @@ class CommandRunner extends Thread
      (new StreamDrainer( stream)).start();
     }
    }
-   catch(Throwable thr1)
+   catch(Throwable thr)
    { }
    try
    {
@@ -55,7 +55,7 @@ class CommandRunner extends Thread
      (new StreamDrainer( stream)).start();
     }
    }
-   catch(Throwable thr0)
+   catch(Throwable thr)
    { }
 
    try
